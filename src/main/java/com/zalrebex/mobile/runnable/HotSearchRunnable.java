@@ -1,0 +1,32 @@
+package com.zalrebex.mobile.runnable;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalrebex.mobile.constant.Constant;
+import com.zalrebex.mobile.domain.HotCarSeries;
+
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+
+public class HotSearchRunnable extends BaseRunnable {
+
+	public HotSearchRunnable(Handler handler) {
+		super(handler);
+	}
+
+	/**
+	 * No try/catch here, so a failed request propagates out of run. A null body is posted to the
+	 * handler unchanged.
+	 */
+	@Override
+	public void run() {
+		String SEARCH_URL = "http://192.168.56.1:9009/hot-search";
+		ResponseEntity<HotCarSeries[]> responseEntity = restTemplate.exchange(SEARCH_URL, HttpMethod.GET, httpEntity(null, Constant.COOKIE_CITY+"=350300"), HotCarSeries[].class);
+		logger.debug("HotCars ={}",responseEntity.getBody());
+				
+		Message m =  handler.obtainMessage(Constant.MSG_HOT_SEARCH, responseEntity.getBody());
+		handler.sendMessage(m);
+	}
+
+}
