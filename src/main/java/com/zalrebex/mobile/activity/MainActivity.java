@@ -309,6 +309,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     entry.setMsgId(6);
                     entry.setCookie(cookieManager.getCookie(url));
                     entry.setHandler(mainHandler);
+                    entry.setReturnType(Map.class);
                     entry.setUrl("http://m.carshop.example//app/foward-wxpay?orderId=" + url.substring(url.lastIndexOf('/')+1));
                     executorService.execute(new WxPayRunnable(entry));
                 } else if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("file:")) {

@@ -17,10 +17,13 @@ import android.widget.ListView;
 import com.zalrebex.mobile.adaptor.AutoSearchAdaptor;
 import com.zalrebex.mobile.adaptor.SearchAdaptor;
 import com.zalrebex.mobile.domain.CarSeries;
+import com.zalrebex.mobile.domain.HotCarSeries;
+import com.zalrebex.mobile.runnable.HotSearchRunnable;
 import com.zalrebex.mobile.runnable.SearchRunnable;
 import com.zalrebex.mobile.utils.AgentApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,6 +52,7 @@ public class SearchActivity extends Activity {
         // set through setSearchText.
         searchRunnable = new SearchRunnable(searchHandler);
         initView();
+        executorService.execute(new HotSearchRunnable(searchHandler));
     }
 
     private void initView() {
@@ -58,6 +62,8 @@ public class SearchActivity extends Activity {
         autoSearchAdaptor = new AutoSearchAdaptor(getApplicationContext(),R.layout.search_item,new ArrayList<CarSeries>());
         autoSearch.setAdapter(autoSearchAdaptor);
         autoSearch.setDropDownHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
+        searchAdaptor = new SearchAdaptor(getApplicationContext(), R.layout.search_item, new ArrayList<CarSeries>());
+        hotSearchList.setAdapter(searchAdaptor);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,6 +131,11 @@ public class SearchActivity extends Activity {
                     autoSearchAdaptor.addAll((List<CarSeries>) msg.obj);
                     logger.debug("msg.obj={}",msg.obj);
                     autoSearchAdaptor.notifyDataSetChanged();
+                    break;
+                // hot searches loaded
+                case 3:
+                    searchAdaptor.addAll(Arrays.<CarSeries>asList((HotCarSeries[]) msg.obj));
+                    searchAdaptor.notifyDataSetChanged();
                     break;
                 default:
             }

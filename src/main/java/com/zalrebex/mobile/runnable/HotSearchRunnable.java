@@ -21,7 +21,7 @@ public class HotSearchRunnable extends BaseRunnable {
 	 */
 	@Override
 	public void run() {
-		String SEARCH_URL = "http://192.168.56.1:9009/hot-search";
+		String SEARCH_URL = Constant.URL_MOBILE_SITE + "hot-search";
 		ResponseEntity<HotCarSeries[]> responseEntity = restTemplate.exchange(SEARCH_URL, HttpMethod.GET, httpEntity(null, Constant.COOKIE_CITY+"=350300"), HotCarSeries[].class);
 		logger.debug("HotCars ={}",responseEntity.getBody());
 				
