@@ -6,7 +6,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Stand-in for ActionBar-PullToRefresh's setup wizard (the library is not served by any
- * registry). setup hands the listener to the layout; no pull gesture is tracked.
+ * registry). No pull gesture is tracked, so setup hooks nothing up.
  */
 public class ActionBarPullToRefresh {
 
@@ -15,19 +15,15 @@ public class ActionBarPullToRefresh {
     }
 
     public static class SetupWizard {
-        private OnRefreshListener listener;
-
         public SetupWizard options(Options options) {
             return this;
         }
 
         public SetupWizard listener(OnRefreshListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public void setup(PullToRefreshLayout layout) {
-            layout.listener = listener;
         }
     }
 }

@@ -2,25 +2,22 @@ package uk.co.senab.actionbarpulltorefresh.library;
 
 /**
  * Stand-in for ActionBar-PullToRefresh's Options (the library is not served by any registry).
+ * No pull gesture is tracked, so the settings are not kept.
  */
 public class Options {
-
-    float scrollDistance = 0.5f;
 
     public static Builder create() {
         return new Builder();
     }
 
     public static class Builder {
-        private final Options options = new Options();
 
         public Builder scrollDistance(float distance) {
-            options.scrollDistance = distance;
             return this;
         }
 
         public Options build() {
-            return options;
+            return new Options();
         }
     }
 }

@@ -4,15 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
-
 /**
  * Stand-in for ActionBar-PullToRefresh's PullToRefreshLayout (the library is not served by any
  * registry). A plain FrameLayout, so activity_main inflates; it draws no pull header.
  */
 public class PullToRefreshLayout extends FrameLayout {
-
-    OnRefreshListener listener;
 
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
