@@ -66,7 +66,7 @@ public class ShopServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        // "//app/city/1" parses as authority "app" and path "/city/1": put it back, then collapse slashes
+        // "//app/foward-wxpay" parses as authority "app" and path "/foward-wxpay": put it back, then collapse slashes
         String rawPath = (uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath();
         String path = URLDecoder.decode(rawPath, StandardCharsets.UTF_8).replaceAll("/{2,}", "/");
         Map<String, String> query = query(uri.getRawQuery());

@@ -1,6 +1,7 @@
 package com.zalrebex.mobile.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import org.slf4j.LoggerFactory;
 public class AllWebViewActivity extends Activity{
     final Logger logger = LoggerFactory.getLogger(AllWebViewActivity.class);
 	private ValueCallback<Uri> mUploadMessage;
+	private ValueCallback<Uri[]> mFilePathCallback;
 	/**
 	 * Request code that onActivityResult matches to route the picked file back.
 	 */
@@ -120,6 +122,17 @@ public class AllWebViewActivity extends Activity{
 			    AllWebViewActivity.this.startActivityForResult( Intent.createChooser( i, "File Chooser" ), AllWebViewActivity.FILECHOOSER_RESULTCODE );
 
 			}
+
+			// Android 5.0 and later call this instead of openFileChooser.
+			@Override
+			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+			    mFilePathCallback = filePathCallback;
+			    Intent i = new Intent( Intent.ACTION_GET_CONTENT );
+			    i.addCategory( Intent.CATEGORY_OPENABLE );
+			    i.setType( "*/*" );
+			    AllWebViewActivity.this.startActivityForResult( Intent.createChooser( i, "File Browser" ), FILECHOOSER_RESULTCODE );
+			    return true;
+			}
 	});
 		allWebView.setWebViewClient(new WebViewClient() {
 			
@@ -134,7 +147,11 @@ public class AllWebViewActivity extends Activity{
 					result = false;
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						logger.warn("no activity for url={}", url);
+					}
 					result = true;
 				}
 				return result;
@@ -174,6 +191,10 @@ public class AllWebViewActivity extends Activity{
              // A cancelled pick or missing data still delivers null, so the page is not left
              // waiting.
              Uri result = ( intent == null || resultCode != RESULT_OK )? null :intent.getData();
+             if(mFilePathCallback !=null){
+            	 mFilePathCallback.onReceiveValue( result == null ? null : new Uri[]{ result } );
+            	 mFilePathCallback =null;
+             }
              if(mUploadMessage !=null){
             	 mUploadMessage.onReceiveValue( result );
             	 // Cleared so each callback receives at most one value.

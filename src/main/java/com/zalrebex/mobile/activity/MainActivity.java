@@ -1,5 +1,6 @@
 package com.zalrebex.mobile.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -65,12 +66,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     private static final int FILECHOOSER_RESULTCODE = 1;
     static final Logger logger = LoggerFactory.getLogger(MainActivity.class);
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     MainHandler mainHandler = new MainHandler();
     private PullToRefreshLayout mPullToRefreshLayout;
     private ExecutorService executorService;
     private CityRunnable cityRunnable;
-    private static Button selectCityButton;
-    private static WebView webView;
+    private Button selectCityButton;
+    private WebView webView;
     private String preUrl;
     private ConnectivityManager conMgr;
     private ProgressBar loadingBar;
@@ -134,7 +136,9 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 	    cookieManager.setCookie("http://m.carshop.example/", "app=true;");
 	    CookieSyncManager.getInstance().sync();
 	    logger.debug("cookie after={}",cookieManager.getCookie("http://m.carshop.example/"));
-	    webViewLoadUrl();
+	    if (webView.getUrl() == null) { // 只在首次显示时加载，返回本页时保留当前页面
+	        webViewLoadUrl();
+	    }
     }
 
     private void initViews() {
@@ -287,6 +291,18 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                 MainActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), MainActivity.FILECHOOSER_RESULTCODE);
             }
 
+            // Android 5.0 and later call this instead of openFileChooser
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                mFilePathCallback = filePathCallback;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("*/*");
+                MainActivity.this.startActivityForResult(
+                        Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
+                return true;
+            }
+
         });
         webView.setWebViewClient(new WebViewClient() {
             public void onLoadResource(WebView view, String url) {
@@ -316,7 +332,11 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     returnVal = false;
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    MainActivity.this.startActivity(intent);
+                    try {
+                        MainActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) { // 没有能打开该链接的应用
+                        logger.warn("no activity for url={}", url);
+                    }
                 }
                 return returnVal;
             }
@@ -342,6 +362,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                 setMenu(url);
                 logger.debug("start url={},isIndex={}",url,isIndex(url));
                 loadingBar.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE); // 上一页加载失败时曾被隐藏
                 setMenuUrl();
 
                 menuBarLayout.setVisibility(notNeedMenuBar(url)?View.GONE:View.VISIBLE);
@@ -422,8 +443,12 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == mUploadMessage) return;
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(result == null ? null : new Uri[] {result});
+                mFilePathCallback = null;
+            }
+            if (null == mUploadMessage) return;
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         }
@@ -532,7 +557,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         }
     }
 
-    private static class MainHandler extends Handler {
+    private class MainHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

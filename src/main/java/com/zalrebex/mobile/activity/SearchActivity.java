@@ -46,10 +46,11 @@ public class SearchActivity extends Activity {
         AgentApplication.addActivity(this);
         setContentView(R.layout.activity_search);//必须在 initView()前调用
         carSeriesList = new ArrayList<>(5);
-        executorService = Executors.newCachedThreadPool();
+        executorService = Executors.newSingleThreadExecutor();
         SearchHandler searchHandler = new SearchHandler();
         // One runnable is reused for every search; each execute runs with whatever text was last
-        // set through setSearchText.
+        // set through setSearchText. The single thread runs them one at a time, so the last
+        // results posted are for the last text.
         searchRunnable = new SearchRunnable(searchHandler);
         initView();
         executorService.execute(new HotSearchRunnable(searchHandler));

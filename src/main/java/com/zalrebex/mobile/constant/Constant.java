@@ -21,7 +21,7 @@ public class Constant {
 	/**
 	 * Runnables build request URLs by appending a path below, and often an id, to URL_MOBILE_SITE.
 	 */
-	public static final String URL_MOBILE_SITE = "http://m.shop.example/";
+	public static final String URL_MOBILE_SITE = "http://m.shop.example";
 	public static final String URL_LOCAL_SITE = "file:///android_asset/ymc/m.zalrebex.com";
 	public static final String URL_DELIVERY_PROCESS = "delivery_process";
 	public static final String URL_APP_CITY = "/app/city/";

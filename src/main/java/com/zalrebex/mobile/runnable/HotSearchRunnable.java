@@ -16,17 +16,21 @@ public class HotSearchRunnable extends BaseRunnable {
 	}
 
 	/**
-	 * No try/catch here, so a failed request propagates out of run. A null body is posted to the
-	 * handler unchanged.
+	 * A failed request is logged and posts nothing. A null body is posted to the handler
+	 * unchanged.
 	 */
 	@Override
 	public void run() {
-		String SEARCH_URL = Constant.URL_MOBILE_SITE + "hot-search";
-		ResponseEntity<HotCarSeries[]> responseEntity = restTemplate.exchange(SEARCH_URL, HttpMethod.GET, httpEntity(null, Constant.COOKIE_CITY+"=350300"), HotCarSeries[].class);
-		logger.debug("HotCars ={}",responseEntity.getBody());
-				
-		Message m =  handler.obtainMessage(Constant.MSG_HOT_SEARCH, responseEntity.getBody());
-		handler.sendMessage(m);
+		try {
+			String SEARCH_URL = Constant.URL_MOBILE_SITE + "/hot-search";
+			ResponseEntity<HotCarSeries[]> responseEntity = restTemplate.exchange(SEARCH_URL, HttpMethod.GET, httpEntity(null, Constant.COOKIE_CITY+"=350300"), HotCarSeries[].class);
+			logger.debug("HotCars ={}",responseEntity.getBody());
+					
+			Message m =  handler.obtainMessage(Constant.MSG_HOT_SEARCH, responseEntity.getBody());
+			handler.sendMessage(m);
+		} catch (Exception e) {
+			logger.warn("exception!e={}", e);
+		}
 	}
 
 }

@@ -64,7 +64,9 @@ public class PayTypeRunnable implements Runnable {
 			Message m = handler.obtainMessage(Constant.MSG_PAY_TYPE_HTML, document.toString());
 			handler.sendMessage(m);
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			logger.warn("exception!e={}", e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

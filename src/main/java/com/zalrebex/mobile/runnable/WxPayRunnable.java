@@ -24,7 +24,7 @@ public class WxPayRunnable extends BaseRunnable {
 				Message m = entry.getHandler().obtainMessage(entry.getMsgId(), responseEntity.getBody());
 				entry.getHandler().sendMessage(m);	
 			} catch (Exception e) {
-				throw new RuntimeException(e);
+				logger.warn("exception!e={}", e);
 			}
 	}
 

@@ -73,6 +73,10 @@ public class AllWebViewActivityTest {
         Intent dial = shadowOf(orders).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals(Uri.parse("tel:10086"), dial.getData());
+
+        // no installed app takes the link: the page stays and the app goes on
+        shadowOf(orders.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://dl/scan"));
     }
 
     @Test
@@ -98,5 +102,13 @@ public class AllWebViewActivityTest {
         shadowOf(orders).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals(2, received.size());
         assertNull(received.get(1));
+
+        // Android 5 and later ask through onShowFileChooser; a cancelled pick delivers null
+        List<Uri[]> picks = new ArrayList<>();
+        assertTrue(chrome.onShowFileChooser(webView, picks::add, null));
+        chooser = shadowOf(orders).getNextStartedActivityForResult().intent;
+        shadowOf(orders).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(1, picks.size());
+        assertNull(picks.get(0));
     }
 }

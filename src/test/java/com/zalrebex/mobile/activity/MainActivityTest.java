@@ -1,5 +1,6 @@
 package com.zalrebex.mobile.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,13 +44,15 @@ public class MainActivityTest {
 
     private static final String HOME = "http://m.carshop.example/";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private WebView webView;
     private WebViewClient client;
     private WebChromeClient chrome;
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         webView = Backend.webViewIn((ViewGroup) activity.findViewById(R.id.webViewLl));
         client = shadowOf(webView).getWebViewClient();
         chrome = shadowOf(webView).getWebChromeClient();
@@ -70,6 +74,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, view(R.id.menuBar).getVisibility());
         assertTrue(CookieManager.getInstance().getCookie(HOME).contains("app=true"));
         assertEquals(HOME, web().getLastLoadedUrl());
+
+        // back from the file chooser, search or order screen: the current page stays
+        view(R.id.shopping_cart).performClick();
+        controller.pause().resume();
+        assertEquals(HOME + "/shopping-cart", web().getLastLoadedUrl());
     }
 
     @Test
@@ -154,6 +163,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("tel:10086"), intent.getData());
         assertFalse(client.shouldOverrideUrlLoading(webView, HOME + "car-detail/1"));
+
+        // no installed app takes the link: the page stays and the app goes on
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://dl/scan"));
     }
 
     @Test
@@ -180,6 +193,13 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals(2, received.size());
         assertNull(received.get(1));
+
+        // Android 5 and later ask through onShowFileChooser
+        List<Uri[]> picks = new ArrayList<>();
+        assertTrue(chrome.onShowFileChooser(webView, picks::add, null));
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[] {picked}, picks.get(0));
     }
 
     @Test
@@ -189,6 +209,9 @@ public class MainActivityTest {
         assertEquals("net::ERR_NAME_NOT_RESOLVEDerrorCode=-2", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, webView.getVisibility());
         assertEquals(View.GONE, view(R.id.loadingProgress).getVisibility());
+
+        client.onPageStarted(webView, HOME + "/shopping-cart", null);
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test

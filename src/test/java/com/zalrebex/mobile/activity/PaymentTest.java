@@ -3,6 +3,7 @@ package com.zalrebex.mobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.zalrebex.mobile.utils.WxUtil;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -73,7 +75,7 @@ public class PaymentTest {
     @Test
     public void payTypePagePointsTheWxpayLinkAtTheAppPage() {
         String html = payTypePage("42");
-        assertTrue(html, html.contains("href=\"http://m.shop.example//app/wx-pay#/42\""));
+        assertTrue(html, html.contains("href=\"http://m.shop.example/app/wx-pay#/42\""));
         assertFalse(html.contains("onWxpay()"));
         assertTrue(html.contains("onAlipay()"));
     }
@@ -87,7 +89,7 @@ public class PaymentTest {
 
     @Test
     public void wxPayLinkSendsASignedPayReqWithTheOrdersPrepayId() {
-        assertTrue(client.shouldOverrideUrlLoading(webView, "http://m.shop.example//app/wx-pay#/42"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://m.shop.example/app/wx-pay#/42"));
         Backend.await(() -> !sent.isEmpty());
         PayReq req = sent.get(0);
         assertTrue(req.prepayId, req.prepayId.startsWith("wx42_"));
@@ -106,10 +108,21 @@ public class PaymentTest {
     }
 
     @Test
-    public void unknownOrderSendsNoPayReq() {
-        client.shouldOverrideUrlLoading(webView, "http://m.shop.example//app/wx-pay#/999");
-        Backend.settle();
+    public void failedPayRequestsSendNothingAndLeaveTheAppRunning() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        // on a device, an exception that leaves a pool thread ends the app
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            client.shouldOverrideUrlLoading(webView, "http://m.shop.example/app/wx-pay#/999");
+            client.shouldOverrideUrlLoading(webView, "http://m.carshop.example:9/pay-type/42");
+            Backend.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
         assertTrue(sent.isEmpty());
+        assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
+        assertEquals(List.of(), crashes);
     }
 
     @Test
