@@ -322,7 +322,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
                     parsePayTypeHtml(url);
                 } else if (url.contains("/app/wx-pay#/")) { // 微信支付
                     RunnableEntry entry = new RunnableEntry();
-                    entry.setMsgId(6);
+                    entry.setMsgId(Constant.MSG_PREPAY_ID);
                     entry.setCookie(cookieManager.getCookie(url));
                     entry.setHandler(mainHandler);
                     entry.setReturnType(Map.class);
@@ -561,15 +561,15 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constant.MSG_CITY:
                     City city = (City) msg.obj;
                     logger.debug("city name={}", city.getName());
                     selectCityButton.setText(city.getName().substring(0, 2));
                     break;
-                case 5:// 设置url
+                case Constant.MSG_PAY_TYPE_HTML:// 设置url
                     webView.loadDataWithBaseURL("http://m.carshop.example//app/foward-wxpay", String.valueOf(msg.obj), null, "utf-8", null);
                     break;
-                case 6:
+                case Constant.MSG_PREPAY_ID:
                 	confirmPay((Map<String, String>)msg.obj);
                     break;
                     

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrebex.mobile.adaptor.PayTypeAdaptor;
+import com.zalrebex.mobile.constant.Constant;
 import com.zalrebex.mobile.domain.PayType;
 import com.zalrebex.mobile.runnable.PayPriceRunnable;
 
@@ -64,8 +65,8 @@ public class PayActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // order price loaded
-                case 4:
-                    // The sender must put a String in obj for what 4, or this cast throws.
+                case Constant.MSG_ORDER_PAY_PRICE:
+                    // The sender must put a String in obj for MSG_ORDER_PAY_PRICE, or this cast throws.
                     payPriceTV.setText((String) msg.obj);
                     break;
             }

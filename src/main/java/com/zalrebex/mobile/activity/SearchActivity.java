@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.zalrebex.mobile.adaptor.AutoSearchAdaptor;
 import com.zalrebex.mobile.adaptor.SearchAdaptor;
+import com.zalrebex.mobile.constant.Constant;
 import com.zalrebex.mobile.domain.CarSeries;
 import com.zalrebex.mobile.domain.HotCarSeries;
 import com.zalrebex.mobile.runnable.HotSearchRunnable;
@@ -123,7 +124,7 @@ public class SearchActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // search results loaded
-                case 2:
+                case Constant.MSG_SEARCH:
                     // Both are cleared before the refill so they hold the same items in the same
                     // order; obj must be a List of CarSeries.
                     autoSearchAdaptor.clear();
@@ -134,7 +135,7 @@ public class SearchActivity extends Activity {
                     autoSearchAdaptor.notifyDataSetChanged();
                     break;
                 // hot searches loaded
-                case 3:
+                case Constant.MSG_HOT_SEARCH:
                     searchAdaptor.addAll(Arrays.<CarSeries>asList((HotCarSeries[]) msg.obj));
                     searchAdaptor.notifyDataSetChanged();
                     break;
