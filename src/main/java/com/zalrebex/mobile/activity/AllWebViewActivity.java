@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -62,8 +61,7 @@ public class AllWebViewActivity extends Activity{
 		
 		//获取共享的WebView
 		WebView allWebView = AgentApplication.getWebView();
-		View tab3 = findViewById(R.id.allViewLL);
-		RelativeLayout allViewLL = (RelativeLayout) tab3;
+		RelativeLayout allViewLL = (RelativeLayout) findViewById(R.id.allViewLL);
 		
 		//将web移动到本视图
 		((ViewManager) allWebView.getParent()).removeView(allWebView);

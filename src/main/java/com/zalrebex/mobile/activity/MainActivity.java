@@ -176,13 +176,13 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 
     private void webViewLoadUrl() {
         Intent intent = this.getIntent();
-        Long carSeriesId = intent.getLongExtra("carSeries", -1);
+        long carSeriesId = intent.getLongExtra("carSeries", -1);
         String fromAllWebViewActivityUrl = intent.getStringExtra("allWebView");
         logger.info("fromAll Web view url={}",fromAllWebViewActivityUrl);
         ArrayList<String> urls = intent.getStringArrayListExtra("notificationUrl");
         if (!availableNetwork()) { // 断网的情况
             Toast.makeText(this, "network is not available", Toast.LENGTH_SHORT).show();
-            webView.loadUrl(homeUrl);;
+            webView.loadUrl(homeUrl);
         } else if (carSeriesId != -1) { // 从自动完成传递过来的车系id
             logger.debug("from search activity.auto complete carSeries={}", carSeriesId);
             webView.loadUrl("http://m.carshop.example//cars/getByCarSeries/" + carSeriesId);

@@ -59,9 +59,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 			// The URL extra is added only when at least one URL was found. Otherwise MainActivity
 			// gets no such key.
 			if(!urls.isEmpty()){
-				Bundle urlBudle = new Bundle();
-				urlBudle.putStringArrayList(Constant.INTENT_KEY_NOTIFICATION_URL, urls);
-				i.putExtras(urlBudle);
+				Bundle urlBundle = new Bundle();
+				urlBundle.putStringArrayList(Constant.INTENT_KEY_NOTIFICATION_URL, urls);
+				i.putExtras(urlBundle);
 			}
 			context.startActivity(i);
 		} else {

@@ -22,8 +22,7 @@ public class HotSearchRunnable extends BaseRunnable {
 	@Override
 	public void run() {
 		try {
-			String SEARCH_URL = Constant.URL_MOBILE_SITE + "/hot-search";
-			ResponseEntity<HotCarSeries[]> responseEntity = restTemplate.exchange(SEARCH_URL, HttpMethod.GET, httpEntity(null, Constant.COOKIE_CITY+"=350300"), HotCarSeries[].class);
+			ResponseEntity<HotCarSeries[]> responseEntity = restTemplate.exchange(Constant.URL_MOBILE_SITE + "/hot-search", HttpMethod.GET, httpEntity(null, Constant.COOKIE_CITY+"=350300"), HotCarSeries[].class);
 			logger.debug("HotCars ={}",responseEntity.getBody());
 					
 			Message m =  handler.obtainMessage(Constant.MSG_HOT_SEARCH, responseEntity.getBody());

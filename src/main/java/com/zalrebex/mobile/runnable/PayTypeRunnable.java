@@ -53,8 +53,8 @@ public class PayTypeRunnable implements Runnable {
 				// Removing onclick makes a tap follow the new href.
 				if("a".equals(e.nodeName()) && "onWxpay()".equals(e.attr("onclick"))){
 					// The last path segment of url, e.g. ".../order/42" gives "42".
-					String dealerId = url.substring(url.lastIndexOf('/')+1);
-					e.attr("href", Constant.URL_MOBILE_SITE + Constant.URL_APP_WXPAY + dealerId);					
+					String orderId = url.substring(url.lastIndexOf('/')+1);
+					e.attr("href", Constant.URL_MOBILE_SITE + Constant.URL_APP_WXPAY + orderId);					
 					e.removeAttr("onclick");
 					break;
 				}
